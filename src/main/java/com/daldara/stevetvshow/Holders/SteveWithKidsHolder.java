@@ -1,0 +1,39 @@
+package com.daldara.stevetvshow.Holders;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldara.stevetvshow.R;
+
+public class SteveWithKidsHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    MyViewHolder context;
+    public ImageView VideoImage,shareImage;
+    public TextView VideoName,uploadedText;
+    public CardView cardView;
+    public View lineView;
+    public SteveWithKidsHolder(View itemView, MyViewHolder context) {
+        super(itemView);
+        this.context =context;
+        itemView.setOnClickListener(this);
+        VideoImage = (ImageView)itemView.findViewById(R.id.video_image);
+        VideoName = (TextView)itemView.findViewById(R.id.video_name);
+        cardView = (CardView)itemView.findViewById(R.id.card_view);
+        lineView = (View)itemView.findViewById(R.id.line_view);
+        shareImage = (ImageView)itemView.findViewById(R.id.share_image);
+        uploadedText = (TextView)itemView.findViewById(R.id.uploaded_text);
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.context.cardViewListener(getPosition());
+    }
+
+    public  interface  MyViewHolder {
+        public  void cardViewListener(int position);
+    }
+}
