@@ -1,0 +1,118 @@
+package com.daldara.stevetvshow.Fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.daldara.stevetvshow.Adapters.PlayListsListAdapter;
+import com.daldara.stevetvshow.Holders.PlayListsListHolder;
+import com.daldara.stevetvshow.Models.PlayListsModelList;
+import com.daldara.stevetvshow.R;
+import com.daldara.stevetvshow.Utility.YouTubeApi;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PlayListsFragment extends Fragment implements PlayListsListHolder.MyViewHolder {
+
+    View view;
+    RecyclerView recyclerView;
+    ArrayList<PlayListsModelList> playListsModelLists;
+    AVLoadingIndicatorView indicatorView;
+    PlayListsListAdapter adapter;
+    LinearLayout internetLayout;
+    Button tryAgainButton;
+    RequestQueue requestQueue;
+
+    public PlayListsFragment() {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.videos_list, container, false);
+
+        indicatorView = view.findViewById(R.id.avi);
+        indicatorView.setVisibility(View.VISIBLE);
+
+        internetLayout = view.findViewById(R.id.internet_layout);
+        tryAgainButton = view.findViewById(R.id.try_again_button);
+
+        tryAgainButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                internetLayout.setVisibility(View.GONE);
+                indicatorView.setVisibility(View.VISIBLE);
+                getPlayLists();
+            }
+        });
+
+        playListsModelLists = new ArrayList<>();
+
+        recyclerView = view.findViewById(R.id.videos_view_recycler);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+
+        adapter = new PlayListsListAdapter(playListsModelLists, this, R.layout.playlists_list_item);
+        recyclerView.setAdapter(adapter);
+
+        requestQueue = YouTubeApi.newRequestQueue(getActivity());
+        getPlayLists();
+        return view;
+    }
+
+    private void getPlayLists() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, YouTubeApi.playListsUrl(), null,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        indicatorView.hide();
+                        playListsModelLists.clear();
+                        try {
+                            JSONArray items = response.getJSONArray("items");
+                            for (int i = 0; i < items.length(); i++) {
+                                JSONObject item = items.getJSONObject(i);
+                                JSONObject snippet = item.getJSONObject("snippet");
+                                PlayListsModelList modelList = new PlayListsModelList();
+                                modelList.setPlayListId(item.getString("id"));
+                                modelList.setPlayListName(snippet.getString("title"));
+                                modelList.setImageUrl(snippet.getJSONObject("thumbnails").getJSONObject("high").getString("url"));
+                                playListsModelLists.add(modelList);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        adapter.notifyDataSetChanged();
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        indicatorView.hide();
+                        internetLayout.setVisibility(View.VISIBLE);
+                    }
+                });
+        requestQueue.add(request);
+    }
+
+    @Override
+    public void cardViewListener(int position) {
+
+    }
+}
