@@ -1,11 +1,11 @@
 // Stand-in for Facebook Audience Network's AdView: there is no ad service here, so the banner
-// stays empty and loadAd() reports an error to its listener.
+// stays an empty container and loadAd() reports an error to its listener.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.LinearLayout;
 
-public class AdView extends View implements Ad {
+public class AdView extends LinearLayout implements Ad {
     private AdListener adListener;
 
     public AdView(Context context, String placementId, AdSize adSize) {
