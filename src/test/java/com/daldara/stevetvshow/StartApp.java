@@ -29,7 +29,7 @@ public class StartApp {
         System.out.println("YouTube API stub at " + stub.baseUrl());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.videos_view_recycler);
-        System.out.println("Steve TV Show: " + activity.getTitle() + ", New videos");
+        System.out.println(activity.getTitle() + ", New videos:");
         List<String> names = texts(list, R.id.video_name);
         List<String> dates = texts(list, R.id.uploaded_text);
         for (int i = 0; i < names.size(); i++) {
