@@ -32,9 +32,13 @@ public class YouTubeApiStub {
 
     private final Path dataFile;
     private final HttpServer server;
+    private final byte[] blankPng;
 
     public YouTubeApiStub(Path dataFile) throws IOException {
         this.dataFile = dataFile;
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(480, 360, BufferedImage.TYPE_INT_RGB), "png", png);
+        blankPng = png.toByteArray();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/youtube/v3/playlistItems", exchange -> answer(exchange, true));
         server.createContext("/youtube/v3/playlists", exchange -> answer(exchange, false));
@@ -132,10 +136,8 @@ public class YouTubeApiStub {
     }
 
     private void thumbnail(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(480, 360, BufferedImage.TYPE_INT_RGB), "png", png);
         exchange.getResponseHeaders().set("Content-Type", "image/png");
-        send(exchange, 200, png.toByteArray());
+        send(exchange, 200, blankPng);
     }
 
     private static void send(HttpExchange exchange, int status, JSONObject body) throws IOException {
