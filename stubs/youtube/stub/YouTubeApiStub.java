@@ -1,7 +1,8 @@
 // Stand-in for the YouTube Data API v3, a server that can't be had here: a small working server on
 // this machine (JDK HttpServer) that answers the two calls the app makes, playlistItems and
 // playlists, from a data file read on each request, and serves a blank PNG at each thumbnail URL
-// it hands out.
+// it hands out. A video marked "deleted" in the data file comes without thumbnails, as the API
+// sends a deleted or private video.
 package stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -96,7 +97,7 @@ public class YouTubeApiStub {
                         .put("publishedAt", video.getString("publishedAt"))
                         .put("title", video.getString("title"))
                         .put("playlistId", playlistId)
-                        .put("thumbnails", thumbnails(videoId))
+                        .put("thumbnails", video.optBoolean("deleted") ? null : thumbnails(videoId))
                         .put("resourceId", new JSONObject().put("kind", "youtube#video").put("videoId", videoId)));
     }
 

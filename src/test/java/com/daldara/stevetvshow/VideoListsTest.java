@@ -46,6 +46,7 @@ public class VideoListsTest {
     public void setUp() throws Exception {
         dataFile = Files.createTempFile("youtube-data", ".json");
         Files.copy(YouTubeApiStub.DEFAULT_DATA, dataFile, StandardCopyOption.REPLACE_EXISTING);
+        addDeletedVideoFirst();
         stub = TestHelper.startStub(dataFile);
     }
 
@@ -53,6 +54,22 @@ public class VideoListsTest {
     public void tearDown() throws Exception {
         stub.stop();
         Files.delete(dataFile);
+    }
+
+    /** Each playlist starts with a deleted video, which comes without thumbnails and is left out of every list. */
+    private void addDeletedVideoFirst() throws Exception {
+        JSONObject data = new JSONObject(Files.readString(dataFile));
+        JSONArray playlists = data.getJSONArray("playlists");
+        for (int p = 0; p < playlists.length(); p++) {
+            JSONArray videos = playlists.getJSONObject(p).getJSONArray("videos");
+            JSONArray withDeleted = new JSONArray().put(new JSONObject().put("videoId", "del0000000" + p)
+                    .put("title", "Deleted video").put("publishedAt", "2019-06-01T00:00:00Z").put("deleted", true));
+            for (int v = 0; v < videos.length(); v++) {
+                withDeleted.put(videos.get(v));
+            }
+            playlists.getJSONObject(p).put("videos", withDeleted);
+        }
+        Files.writeString(dataFile, data.toString());
     }
 
     /** The list shows the titles and dates; a tap on the first card plays that video. */

@@ -86,15 +86,19 @@ public class PlayListVideosActivity extends AppCompatActivity implements PlayLis
                         try {
                             JSONArray items = response.getJSONArray("items");
                             for (int i = 0; i < items.length(); i++) {
-                                JSONObject item = items.getJSONObject(i);
-                                JSONObject snippet = item.getJSONObject("snippet");
-                                PlayListVideosModelList model = new PlayListVideosModelList();
-                                model.setPlayVideoId(snippet.getJSONObject("resourceId").getString("videoId"));
-                                model.setPlayListVideoId(item.getString("id"));
-                                model.setPlayListVideoName(snippet.getString("title"));
-                                model.setPlayListUpdatedVideoTime(snippet.getString("publishedAt"));
-                                model.setVideoImageUrl(snippet.getJSONObject("thumbnails").getJSONObject("high").getString("url"));
-                                playListVideosModelLists.add(model);
+                                try {
+                                    JSONObject item = items.getJSONObject(i);
+                                    JSONObject snippet = item.getJSONObject("snippet");
+                                    PlayListVideosModelList model = new PlayListVideosModelList();
+                                    model.setPlayVideoId(snippet.getJSONObject("resourceId").getString("videoId"));
+                                    model.setPlayListVideoId(item.getString("id"));
+                                    model.setPlayListVideoName(snippet.getString("title"));
+                                    model.setPlayListUpdatedVideoTime(snippet.getString("publishedAt"));
+                                    model.setVideoImageUrl(snippet.getJSONObject("thumbnails").getJSONObject("high").getString("url"));
+                                    playListVideosModelLists.add(model);
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

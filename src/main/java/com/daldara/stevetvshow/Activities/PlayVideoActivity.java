@@ -108,15 +108,19 @@ public class PlayVideoActivity extends AppCompatActivity implements PlayVideoIte
                         try {
                             JSONArray items = response.getJSONArray("items");
                             for (int i = 0; i < items.length(); i++) {
-                                JSONObject item = items.getJSONObject(i);
-                                JSONObject snippet = item.getJSONObject("snippet");
-                                PlayVideoItemModel model = new PlayVideoItemModel();
-                                model.setPlayVideoId(snippet.getJSONObject("resourceId").getString("videoId"));
-                                model.setVideoId(item.getString("id"));
-                                model.setVideoName(snippet.getString("title"));
-                                model.setUpdatedVideoTime(snippet.getString("publishedAt"));
-                                model.setVideoImageUrl(snippet.getJSONObject("thumbnails").getJSONObject("high").getString("url"));
-                                playVideoItemModels.add(model);
+                                try {
+                                    JSONObject item = items.getJSONObject(i);
+                                    JSONObject snippet = item.getJSONObject("snippet");
+                                    PlayVideoItemModel model = new PlayVideoItemModel();
+                                    model.setPlayVideoId(snippet.getJSONObject("resourceId").getString("videoId"));
+                                    model.setVideoId(item.getString("id"));
+                                    model.setVideoName(snippet.getString("title"));
+                                    model.setUpdatedVideoTime(snippet.getString("publishedAt"));
+                                    model.setVideoImageUrl(snippet.getJSONObject("thumbnails").getJSONObject("high").getString("url"));
+                                    playVideoItemModels.add(model);
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -82,15 +82,19 @@ public class SteveHarveyOfficialActivity extends AppCompatActivity implements St
                         try {
                             JSONArray items = response.getJSONArray("items");
                             for (int i = 0; i < items.length(); i++) {
-                                JSONObject item = items.getJSONObject(i);
-                                JSONObject snippet = item.getJSONObject("snippet");
-                                SteveHarveyOfficialModel model = new SteveHarveyOfficialModel();
-                                model.setPlayVideoId(snippet.getJSONObject("resourceId").getString("videoId"));
-                                model.setVideoId(item.getString("id"));
-                                model.setVideoName(snippet.getString("title"));
-                                model.setUpdatedVideoTime(snippet.getString("publishedAt"));
-                                model.setVideoImageUrl(snippet.getJSONObject("thumbnails").getJSONObject("high").getString("url"));
-                                steveHarveyOfficialModels.add(model);
+                                try {
+                                    JSONObject item = items.getJSONObject(i);
+                                    JSONObject snippet = item.getJSONObject("snippet");
+                                    SteveHarveyOfficialModel model = new SteveHarveyOfficialModel();
+                                    model.setPlayVideoId(snippet.getJSONObject("resourceId").getString("videoId"));
+                                    model.setVideoId(item.getString("id"));
+                                    model.setVideoName(snippet.getString("title"));
+                                    model.setUpdatedVideoTime(snippet.getString("publishedAt"));
+                                    model.setVideoImageUrl(snippet.getJSONObject("thumbnails").getJSONObject("high").getString("url"));
+                                    steveHarveyOfficialModels.add(model);
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

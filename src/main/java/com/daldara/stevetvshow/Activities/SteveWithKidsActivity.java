@@ -82,15 +82,19 @@ public class SteveWithKidsActivity extends AppCompatActivity implements SteveWit
                         try {
                             JSONArray items = response.getJSONArray("items");
                             for (int i = 0; i < items.length(); i++) {
-                                JSONObject item = items.getJSONObject(i);
-                                JSONObject snippet = item.getJSONObject("snippet");
-                                SteveWithKidsModel model = new SteveWithKidsModel();
-                                model.setPlayVideoId(snippet.getJSONObject("resourceId").getString("videoId"));
-                                model.setVideoId(item.getString("id"));
-                                model.setVideoName(snippet.getString("title"));
-                                model.setUpdatedVideoTime(snippet.getString("publishedAt"));
-                                model.setVideoImageUrl(snippet.getJSONObject("thumbnails").getJSONObject("high").getString("url"));
-                                steveWithKidsModels.add(model);
+                                try {
+                                    JSONObject item = items.getJSONObject(i);
+                                    JSONObject snippet = item.getJSONObject("snippet");
+                                    SteveWithKidsModel model = new SteveWithKidsModel();
+                                    model.setPlayVideoId(snippet.getJSONObject("resourceId").getString("videoId"));
+                                    model.setVideoId(item.getString("id"));
+                                    model.setVideoName(snippet.getString("title"));
+                                    model.setUpdatedVideoTime(snippet.getString("publishedAt"));
+                                    model.setVideoImageUrl(snippet.getJSONObject("thumbnails").getJSONObject("high").getString("url"));
+                                    steveWithKidsModels.add(model);
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -89,15 +89,19 @@ public class NewVideosFragment extends Fragment implements NewVideosListHolder.M
                         try {
                             JSONArray items = response.getJSONArray("items");
                             for (int i = 0; i < items.length(); i++) {
-                                JSONObject item = items.getJSONObject(i);
-                                JSONObject snippet = item.getJSONObject("snippet");
-                                NewVideosModelList modelList = new NewVideosModelList();
-                                modelList.setPlayVideoId(snippet.getJSONObject("resourceId").getString("videoId"));
-                                modelList.setVideoId(item.getString("id"));
-                                modelList.setVideoName(snippet.getString("title"));
-                                modelList.setUpdatedVideoTime(snippet.getString("publishedAt"));
-                                modelList.setVideoImageUrl(snippet.getJSONObject("thumbnails").getJSONObject("high").getString("url"));
-                                newVideosModelLists.add(modelList);
+                                try {
+                                    JSONObject item = items.getJSONObject(i);
+                                    JSONObject snippet = item.getJSONObject("snippet");
+                                    NewVideosModelList modelList = new NewVideosModelList();
+                                    modelList.setPlayVideoId(snippet.getJSONObject("resourceId").getString("videoId"));
+                                    modelList.setVideoId(item.getString("id"));
+                                    modelList.setVideoName(snippet.getString("title"));
+                                    modelList.setUpdatedVideoTime(snippet.getString("publishedAt"));
+                                    modelList.setVideoImageUrl(snippet.getJSONObject("thumbnails").getJSONObject("high").getString("url"));
+                                    newVideosModelLists.add(modelList);
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
