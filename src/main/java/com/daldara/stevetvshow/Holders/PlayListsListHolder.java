@@ -19,10 +19,10 @@ public class PlayListsListHolder extends RecyclerView.ViewHolder implements View
         super(itemView);
         this.context =context;
         itemView.setOnClickListener(this);
-        playListImage = (ImageView)itemView.findViewById(R.id.playlist_image);
-        playListName = (TextView)itemView.findViewById(R.id.playlist_name);
-        cardView = (CardView)itemView.findViewById(R.id.card_view);
-        lineView = (View)itemView.findViewById(R.id.line_view);
+        playListImage = itemView.findViewById(R.id.playlist_image);
+        playListName = itemView.findViewById(R.id.playlist_name);
+        cardView = itemView.findViewById(R.id.card_view);
+        lineView = itemView.findViewById(R.id.line_view);
     }
 
     @Override

@@ -17,9 +17,9 @@ public class PlayVideoItemHolder extends RecyclerView.ViewHolder implements View
         super(itemView);
         this.context =context;
         itemView.setOnClickListener(this);
-        VideoImage = (ImageView)itemView.findViewById(R.id.video_image);
-        VideoName = (TextView)itemView.findViewById(R.id.video_name);
-        lineView = (View)itemView.findViewById(R.id.line_view);
+        VideoImage = itemView.findViewById(R.id.video_image);
+        VideoName = itemView.findViewById(R.id.video_name);
+        lineView = itemView.findViewById(R.id.line_view);
     }
 
     @Override

@@ -19,12 +19,12 @@ public class WatchLaterListHolder extends RecyclerView.ViewHolder implements Vie
         super(itemView);
         this.context =context;
         itemView.setOnClickListener(this);
-        VideoImage = (ImageView)itemView.findViewById(R.id.video_image);
-        VideoName = (TextView)itemView.findViewById(R.id.video_name);
-        cardView = (CardView)itemView.findViewById(R.id.card_view);
-        lineView = (View)itemView.findViewById(R.id.line_view);
-        shareImage = (ImageView)itemView.findViewById(R.id.share_image);
-        uploadedText = (TextView)itemView.findViewById(R.id.uploaded_text);
+        VideoImage = itemView.findViewById(R.id.video_image);
+        VideoName = itemView.findViewById(R.id.video_name);
+        cardView = itemView.findViewById(R.id.card_view);
+        lineView = itemView.findViewById(R.id.line_view);
+        shareImage = itemView.findViewById(R.id.share_image);
+        uploadedText = itemView.findViewById(R.id.uploaded_text);
     }
 
     @Override
