@@ -26,7 +26,7 @@ import static com.daldara.stevetvshow.Adapters.MyFavouritesListAdapter.videoId;
 
 public class BottomSheetForMyFavourites extends BottomSheetDialogFragment {
     View view;
-    LinearLayout addToFavouritesLayout;
+    LinearLayout removeFromFavouritesLayout;
     LinearLayout shareAppLayout;
     LinearLayout shareVideoLayout;
     TextView shareAppText;
@@ -50,7 +50,7 @@ public class BottomSheetForMyFavourites extends BottomSheetDialogFragment {
         shareAppText = view.findViewById(R.id.share_app_text);
         shareVideoText = view.findViewById(R.id.share_video_text);
         removeFromFavouriteText = view.findViewById(R.id.remove_from_favourites_text);
-        addToFavouritesLayout = view.findViewById(R.id.remove_from_favourites_layout);
+        removeFromFavouritesLayout = view.findViewById(R.id.remove_from_favourites_layout);
         shareAppLayout = view.findViewById(R.id.share_app_layout);
         shareVideoLayout = view.findViewById(R.id.share_video_layout);
 
