@@ -25,7 +25,7 @@ public class MyFavouritesListAdapter extends RecyclerView.Adapter<MyFavouritesLi
     LayoutInflater vi;
     int Resource;
 
-    public static String videoImageUrl, videoName, videoId, TopicUrl, videoPostedDate;
+    public static String videoImageUrl, videoName, videoId, videoUrl, videoPostedDate;
 
     public static BottomSheetForMyFavourites bottomSheetFragment;
 
@@ -57,7 +57,7 @@ public class MyFavouritesListAdapter extends RecyclerView.Adapter<MyFavouritesLi
                 videoId = favouritesModelLists.get(position).getFavVideoId();
                 videoPostedDate = favouritesModelLists.get(position).getFavVideoTime();
 
-                TopicUrl = "https://www.youtube.com/watch?v=" + favouritesModelLists.get(position).getFavVideoId();
+                videoUrl = "https://www.youtube.com/watch?v=" + favouritesModelLists.get(position).getFavVideoId();
                 bottomSheetFragment = new BottomSheetForMyFavourites();
                 bottomSheetFragment.show(context.getActivity().getSupportFragmentManager(),
                         bottomSheetFragment.getTag());

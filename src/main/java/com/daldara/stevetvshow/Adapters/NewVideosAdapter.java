@@ -28,7 +28,7 @@ public class NewVideosAdapter extends RecyclerView.Adapter<NewVideosListHolder> 
     LayoutInflater vi;
     int Resource;
 
-    public static String videoImageUrl, videoName, videoId, TopicUrl, videoPostedDate;
+    public static String videoImageUrl, videoName, videoId, videoUrl, videoPostedDate;
     String finalNotificationTime;
 
     public static BottomSheetForNewVideos bottomSheetFragment;
@@ -73,7 +73,7 @@ public class NewVideosAdapter extends RecyclerView.Adapter<NewVideosListHolder> 
                     e.printStackTrace();
                 }
 
-                TopicUrl = "https://www.youtube.com/watch?v=" + newVideosModelLists.get(position).getPlayVideoId();
+                videoUrl = "https://www.youtube.com/watch?v=" + newVideosModelLists.get(position).getPlayVideoId();
                 bottomSheetFragment = new BottomSheetForNewVideos();
                 bottomSheetFragment.show(context.getActivity().getSupportFragmentManager(), bottomSheetFragment.getTag());
             }

@@ -28,7 +28,7 @@ public class PlayListVideosAdapter extends RecyclerView.Adapter<PlayListVideosHo
     LayoutInflater vi;
     int Resource;
 
-    public static String videoImageUrl, videoName, videoId, TopicUrl, videoPostedDate;
+    public static String videoImageUrl, videoName, videoId, videoUrl, videoPostedDate;
     String finalNotificationTime;
 
     public static BottomSheetForPlayListVideos bottomSheetFragment;
@@ -73,7 +73,7 @@ public class PlayListVideosAdapter extends RecyclerView.Adapter<PlayListVideosHo
                     e.printStackTrace();
                 }
 
-                TopicUrl = "https://www.youtube.com/watch?v=" + playListVideosModelLists.get(position).getPlayVideoId();
+                videoUrl = "https://www.youtube.com/watch?v=" + playListVideosModelLists.get(position).getPlayVideoId();
                 bottomSheetFragment = new BottomSheetForPlayListVideos();
                 bottomSheetFragment.show(context.getSupportFragmentManager(), bottomSheetFragment.getTag());
             }

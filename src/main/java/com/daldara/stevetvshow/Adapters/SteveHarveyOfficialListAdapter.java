@@ -28,7 +28,7 @@ public class SteveHarveyOfficialListAdapter extends RecyclerView.Adapter<SteveHa
     LayoutInflater vi;
     int Resource;
 
-    public static String videoImageUrl, videoName, videoId, TopicUrl, videoPostedDate;
+    public static String videoImageUrl, videoName, videoId, videoUrl, videoPostedDate;
     String finalNotificationTime;
 
     public static BottomSheetForSteveHarveyOfficial bottomSheetFragment;
@@ -73,7 +73,7 @@ public class SteveHarveyOfficialListAdapter extends RecyclerView.Adapter<SteveHa
                     e.printStackTrace();
                 }
 
-                TopicUrl = "https://www.youtube.com/watch?v=" + steveHarveyOfficialModels.get(position).getPlayVideoId();
+                videoUrl = "https://www.youtube.com/watch?v=" + steveHarveyOfficialModels.get(position).getPlayVideoId();
                 bottomSheetFragment = new BottomSheetForSteveHarveyOfficial();
                 bottomSheetFragment.show(context.getSupportFragmentManager(), bottomSheetFragment.getTag());
             }

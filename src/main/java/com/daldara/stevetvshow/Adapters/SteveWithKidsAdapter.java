@@ -28,7 +28,7 @@ public class SteveWithKidsAdapter extends RecyclerView.Adapter<SteveWithKidsHold
     LayoutInflater vi;
     int Resource;
 
-    public static String videoImageUrl, videoName, videoId, TopicUrl, videoPostedDate;
+    public static String videoImageUrl, videoName, videoId, videoUrl, videoPostedDate;
     String finalNotificationTime;
 
     public static BottomSheetForSteveWithKids bottomSheetFragment;
@@ -73,7 +73,7 @@ public class SteveWithKidsAdapter extends RecyclerView.Adapter<SteveWithKidsHold
                     e.printStackTrace();
                 }
 
-                TopicUrl = "https://www.youtube.com/watch?v=" + steveWithKidsModels.get(position).getPlayVideoId();
+                videoUrl = "https://www.youtube.com/watch?v=" + steveWithKidsModels.get(position).getPlayVideoId();
                 bottomSheetFragment = new BottomSheetForSteveWithKids();
                 bottomSheetFragment.show(context.getSupportFragmentManager(), bottomSheetFragment.getTag());
             }

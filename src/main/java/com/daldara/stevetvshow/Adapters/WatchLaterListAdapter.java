@@ -25,7 +25,7 @@ public class WatchLaterListAdapter extends RecyclerView.Adapter<WatchLaterListHo
     LayoutInflater vi;
     int Resource;
 
-    public static String videoImageUrl, videoName, videoId, TopicUrl, videoPostedDate;
+    public static String videoImageUrl, videoName, videoId, videoUrl, videoPostedDate;
 
     public static BottomSheetForWatchLater bottomSheetFragment;
 
@@ -57,7 +57,7 @@ public class WatchLaterListAdapter extends RecyclerView.Adapter<WatchLaterListHo
                 videoId = watchLaterModelLists.get(position).getWatchLaterVideoId();
                 videoPostedDate = watchLaterModelLists.get(position).getWatchLaterVideoTime();
 
-                TopicUrl = "https://www.youtube.com/watch?v=" + watchLaterModelLists.get(position).getWatchLaterVideoId();
+                videoUrl = "https://www.youtube.com/watch?v=" + watchLaterModelLists.get(position).getWatchLaterVideoId();
                 bottomSheetFragment = new BottomSheetForWatchLater();
                 bottomSheetFragment.show(context.getActivity().getSupportFragmentManager(),
                         bottomSheetFragment.getTag());

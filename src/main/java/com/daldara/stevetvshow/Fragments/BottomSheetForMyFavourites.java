@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static com.daldara.stevetvshow.Adapters.MyFavouritesListAdapter.TopicUrl;
+import static com.daldara.stevetvshow.Adapters.MyFavouritesListAdapter.videoUrl;
 import static com.daldara.stevetvshow.Adapters.MyFavouritesListAdapter.bottomSheetFragment;
 import static com.daldara.stevetvshow.Adapters.MyFavouritesListAdapter.videoId;
 
@@ -61,7 +61,7 @@ public class BottomSheetForMyFavourites extends BottomSheetDialogFragment {
                 Intent share = new Intent(android.content.Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.putExtra(Intent.EXTRA_SUBJECT, "Watch and enjoy this awesome craft here - ");
-                share.putExtra(Intent.EXTRA_TEXT, TopicUrl);
+                share.putExtra(Intent.EXTRA_TEXT, videoUrl);
                 startActivity(Intent.createChooser(share, "Share via"));
                 bottomSheetFragment.dismiss();
             }

@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static com.daldara.stevetvshow.Adapters.NewVideosAdapter.TopicUrl;
+import static com.daldara.stevetvshow.Adapters.NewVideosAdapter.videoUrl;
 import static com.daldara.stevetvshow.Adapters.NewVideosAdapter.bottomSheetFragment;
 import static com.daldara.stevetvshow.Adapters.NewVideosAdapter.videoId;
 import static com.daldara.stevetvshow.Adapters.NewVideosAdapter.videoImageUrl;
@@ -84,7 +84,7 @@ public class BottomSheetForNewVideos extends BottomSheetDialogFragment {
                 Intent share = new Intent(android.content.Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.putExtra(Intent.EXTRA_SUBJECT, "Watch and enjoy this awesome craft here - ");
-                share.putExtra(Intent.EXTRA_TEXT, TopicUrl);
+                share.putExtra(Intent.EXTRA_TEXT, videoUrl);
                 startActivity(Intent.createChooser(share, "Share via"));
                 bottomSheetFragment.dismiss();
             }

@@ -70,7 +70,7 @@ public class BottomSheetForPlayListVideos extends BottomSheetDialogFragment {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Watch and enjoy this awesome craft here - ");
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, PlayListVideosAdapter.TopicUrl);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, PlayListVideosAdapter.videoUrl);
                 startActivity(Intent.createChooser(sharingIntent, "Share via"));
                 PlayListVideosAdapter.bottomSheetFragment.dismiss();
             }

@@ -68,7 +68,7 @@ public class BottomSheetForSteveHarveyOfficial extends BottomSheetDialogFragment
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Watch and enjoy this awesome video here - ");
-                sendIntent.putExtra(Intent.EXTRA_TEXT, SteveHarveyOfficialListAdapter.TopicUrl);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, SteveHarveyOfficialListAdapter.videoUrl);
                 startActivity(Intent.createChooser(sendIntent, "Share via"));
                 SteveHarveyOfficialListAdapter.bottomSheetFragment.dismiss();
             }

@@ -69,7 +69,7 @@ public class BottomSheetForSteveWithKids extends BottomSheetDialogFragment {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Watch and enjoy this awesome video here - ");
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, SteveWithKidsAdapter.TopicUrl);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, SteveWithKidsAdapter.videoUrl);
                 startActivity(Intent.createChooser(sharingIntent, "Share via"));
                 SteveWithKidsAdapter.bottomSheetFragment.dismiss();
             }

@@ -61,7 +61,7 @@ public class BottomSheetForWatchLater extends BottomSheetDialogFragment {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Watch and enjoy this awesome craft here - ");
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, WatchLaterListAdapter.TopicUrl);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, WatchLaterListAdapter.videoUrl);
                 startActivity(Intent.createChooser(sharingIntent, "Share via"));
                 WatchLaterListAdapter.bottomSheetFragment.dismiss();
             }
