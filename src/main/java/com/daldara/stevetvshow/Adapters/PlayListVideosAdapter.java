@@ -29,7 +29,7 @@ public class PlayListVideosAdapter extends RecyclerView.Adapter<PlayListVideosHo
     int Resource;
 
     public static String videoImageUrl, videoName, videoId, videoUrl, videoPostedDate;
-    String finalNotificationTime;
+    String uploadedDate;
 
     public static BottomSheetForPlayListVideos bottomSheetFragment;
 
@@ -85,11 +85,11 @@ public class PlayListVideosAdapter extends RecyclerView.Adapter<PlayListVideosHo
         try {
             Date date = simpleDateFormat.parse(takeOnlyDate);
             SimpleDateFormat formatForDateNow = new SimpleDateFormat("dd MMM");
-            finalNotificationTime = formatForDateNow.format(date);
+            uploadedDate = formatForDateNow.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        holder.uploadedText.setText(finalNotificationTime);
+        holder.uploadedText.setText(uploadedDate);
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override

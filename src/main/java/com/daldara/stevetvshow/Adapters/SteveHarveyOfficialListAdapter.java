@@ -29,7 +29,7 @@ public class SteveHarveyOfficialListAdapter extends RecyclerView.Adapter<SteveHa
     int Resource;
 
     public static String videoImageUrl, videoName, videoId, videoUrl, videoPostedDate;
-    String finalNotificationTime;
+    String uploadedDate;
 
     public static BottomSheetForSteveHarveyOfficial bottomSheetFragment;
 
@@ -85,11 +85,11 @@ public class SteveHarveyOfficialListAdapter extends RecyclerView.Adapter<SteveHa
         try {
             Date date = simpleDateFormat.parse(takeOnlyDate);
             SimpleDateFormat formatForDateNow = new SimpleDateFormat("dd MMM");
-            finalNotificationTime = formatForDateNow.format(date);
+            uploadedDate = formatForDateNow.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        holder.uploadedText.setText(finalNotificationTime);
+        holder.uploadedText.setText(uploadedDate);
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override

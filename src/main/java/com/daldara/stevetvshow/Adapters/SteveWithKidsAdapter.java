@@ -29,7 +29,7 @@ public class SteveWithKidsAdapter extends RecyclerView.Adapter<SteveWithKidsHold
     int Resource;
 
     public static String videoImageUrl, videoName, videoId, videoUrl, videoPostedDate;
-    String finalNotificationTime;
+    String uploadedDate;
 
     public static BottomSheetForSteveWithKids bottomSheetFragment;
 
@@ -85,11 +85,11 @@ public class SteveWithKidsAdapter extends RecyclerView.Adapter<SteveWithKidsHold
         try {
             Date date = simpleDateFormat.parse(videoTime);
             SimpleDateFormat formatForDateNow = new SimpleDateFormat("dd MMM");
-            finalNotificationTime = formatForDateNow.format(date);
+            uploadedDate = formatForDateNow.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        holder.uploadedText.setText(finalNotificationTime);
+        holder.uploadedText.setText(uploadedDate);
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
